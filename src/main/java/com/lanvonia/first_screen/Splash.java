@@ -88,7 +88,6 @@ public class Splash extends Activity{
 		if(!registrationState.getRegistrationState()){
 			pushManager.registerForPushNotifications();
 			checkMessage(getIntent());
-			registrationState.setRegistrationState(true);
 		}
 
 		if(new InternetConnectivitiy().isNetworkAvailable(getApplicationContext())) {
@@ -148,6 +147,7 @@ public class Splash extends Activity{
 			}
 			else if (intent.hasExtra("REGISTER_EVENT"))
 			{
+				registrationState.setRegistrationState(true);
 			}
 			else if (intent.hasExtra("UNREGISTER_EVENT"))
 			{
@@ -267,6 +267,7 @@ public class Splash extends Activity{
 
 		tempCategorylist = new ArrayList<> ();
 		tempCategoryUrlLinkList = new ArrayList<>();
+		HttpURLConnection urlConnection = null;
 		try {
 			// Creating the XmlPullParserFactory instance
 			XmlPullParserFactory factory = XmlPullParserFactory
@@ -278,7 +279,7 @@ public class Splash extends Activity{
 			//making connection to xml server side and getting the input stream
 
 			URL url = new URL(parseUrl);
-			HttpURLConnection urlConnection = (HttpURLConnection) url
+			urlConnection = (HttpURLConnection) url
 					.openConnection();
 			InputStream in = new BufferedInputStream(
 					urlConnection.getInputStream());
@@ -308,6 +309,10 @@ public class Splash extends Activity{
 		} catch (IOException e) {
 
 			e.printStackTrace();
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 
 		System.out.println("category Url Link "+tempCategoryUrlLinkList);

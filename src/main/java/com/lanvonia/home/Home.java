@@ -89,6 +89,8 @@ public class Home extends AppCompatActivity {
 
 		if (savedInstanceState == null) {
 			updateDisplay_2(0);
+		} else {
+			slidingTabsBasicFragment = (SlidingTabsBasicFragment) getSupportFragmentManager().findFragmentById(R.id.homeFrameLayout);
 		}
 	}
 

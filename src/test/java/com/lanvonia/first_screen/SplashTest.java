@@ -1,6 +1,7 @@
 package com.lanvonia.first_screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,9 +58,12 @@ public class SplashTest {
 	}
 
 	@Test
-	public void firstStartRegistersForPushAndHandsItsTitleToHome() throws Exception {
+	public void pushRegistrationCountsOnlyOnceTheServiceConfirmsIt() throws Exception {
 		Intent start = new Intent(context, Splash.class).putExtra("PUSH_RECEIVE_EVENT", "{\"title\":\"Breaking\"}");
 		Robolectric.buildActivity(Splash.class, start).setup();
+		assertFalse(new RegistrationState(context).getRegistrationState());
+		context.sendBroadcast(new Intent(context.getPackageName() + ".com.arellomobile.android.push.REGISTER_BROAD_CAST_ACTION").putExtra("REGISTER_EVENT", "token"));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(new RegistrationState(context).getRegistrationState());
 		assertEquals("Breaking", Launch.nextStartedActivity().getStringExtra("message"));
 

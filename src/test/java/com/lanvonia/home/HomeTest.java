@@ -2,6 +2,7 @@ package com.lanvonia.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -88,5 +92,18 @@ public class HomeTest {
 		assertEquals(Intent.ACTION_SEND, shared.getAction());
 		assertEquals("World", shared.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("http://portal.example/mob/world.aspx", shared.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void shareWorksAfterHomeIsRecreatedAndDoesNothingWithoutTabs() throws Exception {
+		Robolectric.buildActivity(Splash.class).setup();
+		ActivityController<Home> controller = Robolectric.buildActivity(Home.class, Launch.nextStartedActivity()).setup().recreate();
+		shadowOf(controller.get()).clickMenuItem(R.id.shareButton);
+		assertEquals("Top Stories", Launch.nextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_SUBJECT));
+
+		ArrayList<String> none = new ArrayList<>();
+		Intent unloaded = new Intent(RuntimeEnvironment.getApplication(), Home.class).putExtra("drawerCategorylist", none).putExtra("swipeTabsCategorylist", none).putExtra("swipeTabsCategoryUrlLinkList", none);
+		shadowOf(Robolectric.buildActivity(Home.class, unloaded).setup().get()).clickMenuItem(R.id.shareButton);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

@@ -46,6 +46,9 @@ public class SlidingTabsBasicFragment extends Fragment {
 	}
 
 	public void shareLogic(Activity activity) {
+		if (categoryList.isEmpty()) {
+			return;
+		}
 		int position = viewPager.getCurrentItem();
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
