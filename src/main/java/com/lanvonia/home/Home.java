@@ -88,7 +88,7 @@ public class Home extends AppCompatActivity {
 		mDrawerToggle.syncState();
 
 		if (savedInstanceState == null) {
-			updateDisplay_2(0);
+			selectDrawerItem(0);
 		} else {
 			slidingTabsBasicFragment = (SlidingTabsBasicFragment) getSupportFragmentManager().findFragmentById(R.id.homeFrameLayout);
 		}
@@ -111,7 +111,7 @@ public class Home extends AppCompatActivity {
 		}
 	}
 
-	private void updateDisplay_2(int position) {
+	private void selectDrawerItem(int position) {
 		if(position == 0){
 			Intent intent = getIntent();
 			ArrayList<String> categoryUrlLinkList = intent.getStringArrayListExtra("swipeTabsCategoryUrlLinkList");
@@ -183,13 +183,13 @@ public class Home extends AppCompatActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 
-			updateDisplay_2(position);
+			selectDrawerItem(position);
 
 			adapter.toggleColorState(position);
 			adapter.notifyDataSetChanged();
 			view.setBackgroundColor(Color.parseColor("#F60228"));
 			if(position == 0){
-				updateDisplay_2(0);
+				selectDrawerItem(0);
 			}
 			else {
 				startWebView(categoryUrlLinkList.get(position), menuTitles.get(position));
