@@ -56,7 +56,7 @@ public class CustomAdapter extends BaseAdapter {
             mainView = mInflater.inflate(R.layout.drawer_list_item, null);
             holder = new ViewHolder();
 
-            holder.title = (TextView) mainView.findViewById(android.support.design.R.id.title);
+            holder.title = (TextView) mainView.findViewById(R.id.title);
             holder.layout = (RelativeLayout) mainView.findViewById(R.id.drawerListItem);
 
             mainView.setTag(holder);
