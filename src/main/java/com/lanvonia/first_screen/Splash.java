@@ -214,7 +214,7 @@ public class Splash extends Activity{
 		@Override
 		protected void onPreExecute(){
 			setContentView(R.layout.activity_splash);
-			progressBar = (ProgressBar) findViewById(R.id.splashLoadProgress);
+			progressBar = findViewById(R.id.splashLoadProgress);
 		}
 		@Override
 		protected Void doInBackground(Integer... params) {

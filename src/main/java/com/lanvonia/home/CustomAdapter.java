@@ -56,8 +56,8 @@ public class CustomAdapter extends BaseAdapter {
             mainView = mInflater.inflate(R.layout.drawer_list_item, null);
             holder = new ViewHolder();
 
-            holder.title = (TextView) mainView.findViewById(R.id.title);
-            holder.layout = (RelativeLayout) mainView.findViewById(R.id.drawerListItem);
+            holder.title = mainView.findViewById(R.id.title);
+            holder.layout = mainView.findViewById(R.id.drawerListItem);
 
             mainView.setTag(holder);
 

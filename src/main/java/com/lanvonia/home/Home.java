@@ -48,14 +48,14 @@ public class Home extends AppCompatActivity {
 
 		setContentView(R.layout.activity_home);
 
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 
 		setSupportActionBar(toolbar);
 
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
-		navigationView = (NavigationView) findViewById(R.id.nav_view);
+		navigationView = findViewById(R.id.nav_view);
 
 
 		//retrieving data from intent
@@ -67,8 +67,8 @@ public class Home extends AppCompatActivity {
 		categoryUrlLinkList = intent.getStringArrayListExtra("drawerCategoryUrlLinkList");
 
 
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		mDrawerList = (ListView) findViewById(R.id.drawerListView);
+		mDrawerLayout = findViewById(R.id.drawer_layout);
+		mDrawerList = findViewById(R.id.drawerListView);
 
 		adapter = new CustomAdapter(getApplicationContext(), menuTitles);
 		mDrawerList.setAdapter(adapter);
@@ -103,7 +103,7 @@ public class Home extends AppCompatActivity {
 	}
 	@Override
 	public void onBackPressed() {
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		if (drawer.isDrawerOpen(GravityCompat.START)) {
 			drawer.closeDrawer(GravityCompat.START);
 		} else {

@@ -18,7 +18,7 @@ public class ReportActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_report);
-		reportText = (EditText) findViewById(R.id.reportText);
+		reportText = findViewById(R.id.reportText);
 	}
 
 	public void send(View view) {

@@ -49,12 +49,12 @@ public class HomeTest {
 	@Test
 	public void drawerEntryOpensItsPageAndBackClosesTheDrawer() throws Exception {
 		Home home = start();
-		ListView list = (ListView) home.findViewById(R.id.drawerListView);
+		ListView list = home.findViewById(R.id.drawerListView);
 		shadowOf(list).performItemClick(1);
 		assertOpens(WebViewActivity.class, "http://portal.example/mob/politics.aspx", "Politics", Launch.nextStartedActivity());
 		assertEquals(Color.parseColor("#F60228"), ((ColorDrawable) list.getChildAt(1).getBackground()).getColor());
 
-		DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
 		drawer.openDrawer(GravityCompat.START, false);
 		home.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -79,8 +79,8 @@ public class HomeTest {
 	@Test
 	public void tabsShowTheTopCategoriesAndShareTheTabOnScreen() throws Exception {
 		Home home = start();
-		TabLayout tabs = (TabLayout) home.findViewById(R.id.slidingTabs);
-		ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
+		TabLayout tabs = home.findViewById(R.id.slidingTabs);
+		ViewPager pager = home.findViewById(R.id.viewPager);
 		assertEquals(3, tabs.getTabCount());
 		assertEquals("Technology", tabs.getTabAt(2).getText());
 		assertEquals("http://portal.example/mob/top.aspx", shadowOf((WebView) pager.getChildAt(0)).getLastLoadedUrl());

@@ -22,7 +22,7 @@ public class ReportActivityTest {
 	public void sendMailsAWrittenReportAndRefusesAnEmptyOne() {
 		ReportActivity activity = Robolectric.buildActivity(ReportActivity.class).setup().get();
 		assertEquals("Report", activity.getSupportActionBar().getTitle());
-		EditText reportText = (EditText) activity.findViewById(R.id.reportText);
+		EditText reportText = activity.findViewById(R.id.reportText);
 
 		activity.findViewById(R.id.reportSend).performClick();
 		assertNotNull(reportText.getError());

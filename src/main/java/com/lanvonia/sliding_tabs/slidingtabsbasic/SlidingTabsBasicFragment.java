@@ -39,7 +39,7 @@ public class SlidingTabsBasicFragment extends Fragment {
 		categoryList = getArguments().getStringArrayList("categoryList");
 
 		View view = inflater.inflate(R.layout.fragment_sliding_tabs, container, false);
-		viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+		viewPager = view.findViewById(R.id.viewPager);
 		viewPager.setAdapter(new CategoryPagerAdapter());
 		((TabLayout) view.findViewById(R.id.slidingTabs)).setupWithViewPager(viewPager);
 		return view;
